@@ -1,8 +1,8 @@
 package com.zennorel.electricalengineeringreviewer;
 
-import static com.zennorel.electricalengineeringreviewer.AppUtils.drivesTitle;
-import static com.zennorel.electricalengineeringreviewer.AppUtils.machineTitle;
-import static com.zennorel.electricalengineeringreviewer.AppUtils.powerTitle;
+import static com.zennorel.electricalengineeringreviewer.AdActivity.drivesTitle;
+import static com.zennorel.electricalengineeringreviewer.AdActivity.machineTitle;
+import static com.zennorel.electricalengineeringreviewer.AdActivity.powerTitle;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -21,11 +21,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zennorel.electricalengineeringreviewer.AppUtils.AppRater;
-import com.zennorel.electricalengineeringreviewer.AppUtils.ConnectivityChecker;
-import com.zennorel.electricalengineeringreviewer.AppUtils.HowToUseDialog;
-import com.zennorel.electricalengineeringreviewer.AppUtils.SettingsPrefs;
-import com.zennorel.electricalengineeringreviewer.AppUtils.ShareMenuHelper;
+import com.zennorel.electricalengineeringreviewer.AdActivity.AppRater;
+import com.zennorel.electricalengineeringreviewer.AdActivity.ConnectivityChecker;
+import com.zennorel.electricalengineeringreviewer.AdActivity.HowToUseDialog;
+import com.zennorel.electricalengineeringreviewer.AdActivity.SettingsPrefs;
+import com.zennorel.electricalengineeringreviewer.AdActivity.ShareMenuHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

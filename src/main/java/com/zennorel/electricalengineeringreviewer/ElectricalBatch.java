@@ -23,7 +23,7 @@ public class ElectricalBatch extends ListActivity {
 			"Network Theorem", "Transmission and Distribution", 
 			"Control Systems", "Measurement and Instrumentation",
 			"Electrical Engineering Materials", "Power Plant Engineering",
-			AppUtils.machineTitle, AppUtils.drivesTitle , AppUtils.powerTitle};
+			AdActivity.machineTitle, AdActivity.drivesTitle , AdActivity.powerTitle};
 	
 	
 	protected void onCreate(android.os.Bundle savedInstanceState){

@@ -1,0 +1,57 @@
+package com.zennorel.electricalengineeringreviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 1 and 2: the launcher opens the home screen, which shows its controls and banner. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void splashOpensHomeScreenAndFinishesOnceCovered() throws Exception {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull("Splash opened nothing", next);
+		assertEquals(ElectricalMen.class.getName(), next.getComponent().getClassName());
+
+		splash.pause();
+		assertTrue(splash.get().isFinishing());
+
+		ElectricalMen home = Robolectric.buildActivity(ElectricalMen.class, next).setup().get();
+		assertNotNull(home.findViewById(R.id.bStartMe));
+		for (int id : new int[] { R.id.tbInterstitial, R.id.tbSound, R.id.tbMobileAd }) {
+			assertTrue(home.findViewById(id) instanceof ToggleButton);
+		}
+		assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
+		assertTrue(logged("StartApp splash shown"));
+		assertEquals(1, home.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+		System.out.println("Home screen opened: " + home.getTitle() + " with Start, three toggles and a banner");
+	}
+
+	static boolean logged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.startsWith(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
