@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 and 2: the launcher opens the home screen, which shows its controls and banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +40,8 @@ public class LaunchTest {
 			assertTrue(home.findViewById(id) instanceof ToggleButton);
 		}
 		assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
-		assertTrue(logged("StartApp splash shown"));
+		assertEquals(1, TestSupport.logged("StartApp splash shown"));
 		assertEquals(1, home.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
 		System.out.println("Home screen opened: " + home.getTitle() + " with Start, three toggles and a banner");
-	}
-
-	static boolean logged(String message) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if (item.msg.startsWith(message)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
