@@ -29,6 +29,10 @@ final class TestSupport {
 	/** Presses a dialog button and lets the main looper run what the press posted. */
 	static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
+		idle();
+	}
+
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
