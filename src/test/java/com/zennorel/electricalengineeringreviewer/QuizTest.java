@@ -164,10 +164,7 @@ public class QuizTest {
 	@Test
 	public void theLastQuestionLeadsToTheScore() throws Exception {
 		ElectricalAct2 quiz = startQuiz("Network Theorem");
-		for (int i = 0; i < 50; i++) {
-			choose(quiz, true);
-			next(quiz);
-		}
+		answer(quiz, 50);
 		assertEquals("Your score is 50 out of 50", TestSupport.message(TestSupport.latestDialog()));
 	}
 

@@ -15,7 +15,7 @@ final class TestSupport {
 	}
 
 	static AlertDialog latestDialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static String message(AlertDialog dialog) {
