@@ -17,7 +17,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.ActivityChooserModel;
 import android.widget.ShareActionProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.zennorel.electricalengineeringreviewer.AdActivity.AppRater;
 
@@ -39,11 +37,6 @@ public class MenuTest {
 
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 	private final SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
-
-	@Before
-	public void tellHostAboutMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-	}
 
 	private String nextMarketLink() {
 		return app.getNextStartedActivity().getDataString();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,9 @@ public class QuizTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void tellHostAboutMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-	}
-
+	/** Tells the host about the quiz's sounds (host set-up, not app code), then opens the quiz. */
 	static ElectricalAct2 startQuiz(String title) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricalAct2.class).putExtra("batch", title);
 		return Robolectric.buildActivity(ElectricalAct2.class, intent).setup().get();
 	}
@@ -78,8 +74,8 @@ public class QuizTest {
 		quiz.findViewById(R.id.bNext).performClick();
 	}
 
-	private void goOffline() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	static void goOffline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ToggleButton;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.zennorel.electricalengineeringreviewer.base.BaseActivity;
 
@@ -40,11 +34,6 @@ public class SettingsTest {
 
 	private static final String INTERSTITIAL_MESSAGE = "Turn off Full-Screen Ads";
 	private static final String MOBILE_MESSAGE = "You'll be able to purchase offline mode after you purchase Interstitial Ad disable.";
-
-	@Before
-	public void tellHostAboutMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-	}
 
 	@After
 	public void revokeGrants() {
@@ -154,10 +143,7 @@ public class SettingsTest {
 		toggle(R.id.tbMobileAd).performClick();
 		assertNull(switchOff(R.id.tbMobileAd));
 
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-				NetworkInfo.State.DISCONNECTED));
+		QuizTest.goOffline();
 		assertEquals(" / 50", QuizTest.text(QuizTest.startQuiz("D.C. Motors"), R.id.tvQuestionLength));
 	}
 }
