@@ -3,6 +3,7 @@ package com.zennorel.electricalengineeringreviewer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -195,8 +196,12 @@ public class AdActivity extends Activity {
 		}
 
 		public static void openMarket(Context context) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-					+ context.getPackageName().toString())));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+						+ context.getPackageName().toString())));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}
 
@@ -211,8 +216,12 @@ public class AdActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-							+ context.getPackageName().toString())));
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+								+ context.getPackageName().toString())));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 					if (editor != null) {
 						editor.putBoolean("dontshowagain", true);
@@ -226,10 +235,8 @@ public class AdActivity extends Activity {
 			alertDialogBuilder.setNeutralButton(context.getString(R.string.later), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Sends user to more apps
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://search?q=pub:Sample+Apps+Road+Lessons")));
-
+					// Postpones the prompt: only closes it, so the automatic prompt shows again on the next launch.
+					dialog.dismiss();
 				}
 			});
 
@@ -237,7 +244,11 @@ public class AdActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Sends user to more apps
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Apps")));
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Apps")));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 
 				}
 			});

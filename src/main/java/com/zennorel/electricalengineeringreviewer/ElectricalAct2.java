@@ -506,10 +506,8 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 			try {
 				// If it's already playing, restart the sound.
 				if (correctPlayer != null && correctPlayer.isPlaying()) {
-					correctPlayer.stop();
-					// After stop() a MediaPlayer has to be prepared again before start(). Calling
-					// start() directly from the stopped state can raise an error, which onError
-					// then handles.
+					// Rewinding keeps the player startable; after stop() it would need preparing.
+					correctPlayer.seekTo(0);
 					onPrepared(correctPlayer);
 				}
 				// Create the player if necessary and play the sound.
@@ -544,7 +542,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 			try {
 				// If it's already playing, restart the sound.
 				if (wrongPlayer != null && wrongPlayer.isPlaying()) {
-					wrongPlayer.stop();
+					wrongPlayer.seekTo(0);
 					onPrepared(wrongPlayer);
 				}
 				// Create the player if necessary and play the sound.
@@ -676,9 +674,9 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// Each finished player is stopped. The next playback therefore goes through stop, then
-		// start, in the play methods.
-		mp.stop();
+		// Each finished player is rewound, not stopped, so the play methods can start it again
+		// without preparing it.
+		mp.seekTo(0);
 	}
 
 	@Override
@@ -695,6 +693,18 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The players made in onResume are released with the screen.
+		if (correctPlayer != null) {
+			correctPlayer.release();
+		}
+		if (wrongPlayer != null) {
+			wrongPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -2,6 +2,7 @@ package com.zennorel.electricalengineeringreviewer;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,8 +85,12 @@ public class ElectricalBatch extends ListActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				//launch Market
 				
-				startActivity(new Intent(Intent.ACTION_VIEW, 
-						Uri.parse("market://details?id=com.example.otherapp")));
+				try{
+					startActivity(new Intent(Intent.ACTION_VIEW, 
+							Uri.parse("market://details?id=com.example.otherapp")));
+				}catch(ActivityNotFoundException noMarket){
+					noMarket.printStackTrace();
+				}
 			}
 		});
 		

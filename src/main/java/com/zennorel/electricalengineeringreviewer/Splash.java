@@ -12,7 +12,7 @@ public class Splash extends Activity {
     setContentView(R.layout.splash);
 
     // A background thread waits 500 ms and then opens the home screen. The launch sits in finally,
-    // so it still happens if the sleep is interrupted.
+    // so it still happens if the sleep is interrupted, unless the user left and the splash finished.
     Thread timer = new Thread() {
       public void run() {
         try {
@@ -22,8 +22,10 @@ public class Splash extends Activity {
           e.printStackTrace();
         } 
         finally {
-          Intent openStartingPoint = new Intent(Splash.this, ElectricalMen.class);
-          startActivity(openStartingPoint);
+          if (!isFinishing()) {
+            Intent openStartingPoint = new Intent(Splash.this, ElectricalMen.class);
+            startActivity(openStartingPoint);
+          }
         }
       }
     };

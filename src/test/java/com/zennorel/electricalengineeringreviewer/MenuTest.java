@@ -70,7 +70,7 @@ public class MenuTest {
 			assertEquals(APP_MARKET, nextMarketLink());
 			assertFalse(rater.getBoolean("dontshowagain", false));
 			TestSupport.press(openSupport(screen), AlertDialog.BUTTON_NEUTRAL);
-			assertEquals("market://search?q=pub:Sample+Apps+Road+Lessons", nextMarketLink());
+			assertNull(app.getNextStartedActivity());
 			TestSupport.press(openSupport(screen), AlertDialog.BUTTON_NEGATIVE);
 			assertEquals("market://search?q=pub:Sample+Apps", nextMarketLink());
 
@@ -86,14 +86,29 @@ public class MenuTest {
 		}
 	}
 
+	@Test
+	public void withNoStoreAppTheMarketLinksLeaveTheScreenOpen() {
+		app.checkActivities(true);
+		Activity home = Robolectric.buildActivity(ElectricalMen.class).setup().get();
+		ShadowActivity screen = shadowOf(home);
+		screen.clickMenuItem(R.id.action_settings);
+		TestSupport.press(openSupport(screen), AlertDialog.BUTTON_POSITIVE);
+		TestSupport.press(openSupport(screen), AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(home.isFinishing());
+	}
+
 	private void launches(long count, long firstLaunch) {
 		rater.edit().putLong("launch_count", count).putLong("date_firstlaunch", firstLaunch).commit();
 	}
 
 	@Test
-	public void homeScreenPromptsOnTheSeventhLaunchAfterFourDaysAndRateStopsItForGood() {
+	public void homeScreenPromptsOnTheSeventhLaunchAfterFourDaysLaterPostponesItAndRateStopsItForGood() {
 		launches(6, System.currentTimeMillis() - 5 * DAY);
 		Activity home = Robolectric.buildActivity(ElectricalMen.class).setup().get();
+		TestSupport.press(TestSupport.latestDialog(), AlertDialog.BUTTON_NEUTRAL);
+		assertNull(app.getNextStartedActivity());
+		ShadowAlertDialog.reset();
+		AppRater.maybePromptRating(home);
 		AlertDialog prompt = TestSupport.latestDialog();
 		assertEquals("Rate Electrical Engineering Reviewer", TestSupport.title(prompt));
 
@@ -103,7 +118,7 @@ public class MenuTest {
 		ShadowAlertDialog.reset();
 		AppRater.maybePromptRating(home);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(7, rater.getLong("launch_count", 0));
+		assertEquals(8, rater.getLong("launch_count", 0));
 	}
 
 	@Test

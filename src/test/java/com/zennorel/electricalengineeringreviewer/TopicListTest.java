@@ -1,6 +1,7 @@
 package com.zennorel.electricalengineeringreviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,15 @@ public class TopicListTest {
 		Intent market = app.getNextStartedActivity();
 		assertEquals("market://details?id=com.example.otherapp", market.getDataString());
 		assertNull(app.getNextStartedActivity());
+	}
+
+	@Test
+	public void withNoStoreAppTheDownloadButtonLeavesTheListOpen() {
+		ElectricalBatch list = openTopicList();
+		app.checkActivities(true);
+		click(list, "Math");
+		TestSupport.press(TestSupport.latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(list.isFinishing());
 	}
 
 	@Test
