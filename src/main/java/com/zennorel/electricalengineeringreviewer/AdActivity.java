@@ -216,12 +216,7 @@ public class AdActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
-					try {
-						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-								+ context.getPackageName().toString())));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+					openMarket(context);
 
 					if (editor != null) {
 						editor.putBoolean("dontshowagain", true);
