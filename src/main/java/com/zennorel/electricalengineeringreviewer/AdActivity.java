@@ -121,8 +121,8 @@ public class AdActivity extends Activity {
 	 */
 	public void showNextAd() {
 		if (SettingsPrefs.isInterstitialEnabled()) {
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else if (adColonyInterstitial.b()) {
 				adColonyInterstitial.f();
 			} else {

@@ -19,7 +19,7 @@ public class BannerAdActivity extends AdActivity {
 
 		AdListener adListener = new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				bannerView.setVisibility(View.VISIBLE);
 			}
 		};
@@ -42,7 +42,7 @@ public class BannerAdActivity extends AdActivity {
 	@Override
 	public void onPause() {
 		if (isBannerReady()) {
-			bannerView.b();
+			bannerView.pause();
 		}
 		super.onPause();
 	}
@@ -51,14 +51,14 @@ public class BannerAdActivity extends AdActivity {
 	protected void onResume() {
 		super.onResume();
 		if (isBannerReady()) {
-			bannerView.a();
+			bannerView.resume();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (isBannerReady()) {
-			bannerView.c();
+			bannerView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK's banner view (ad services are not rebuilt here): a plain text view
-// that "loads" at once and tells its listener, so the app shows it. a(), b() and c() are resume,
-// pause and destroy.
+// that "loads" at once and tells its listener, so the app shows it. resume(), pause() and
+// destroy() do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,16 +25,16 @@ public class AdView extends TextView {
 
 	public void loadAd(AdRequest request) {
 		if (adListener != null) {
-			adListener.a();
+			adListener.onAdLoaded();
 		}
 	}
 
-	public void a() {
+	public void resume() {
 	}
 
-	public void b() {
+	public void pause() {
 	}
 
-	public void c() {
+	public void destroy() {
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's interstitial (ad services are not rebuilt here): a request loads
-// at once; a() tells whether one is loaded, b() shows it, which only logs one line.
+// at once; isLoaded() tells whether one is loaded, show() shows it, which only logs one line.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,11 +21,11 @@ public final class InterstitialAd {
 		loaded = true;
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void b() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
 			Log.i("AdStandIn", "AdMob interstitial shown: " + adUnitId);
