@@ -20,7 +20,7 @@ import android.widget.ShareActionProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jirbo.adcolony.AdColony;
-import com.jirbo.adcolony.s;
+import com.jirbo.adcolony.AdColonyVideoAd;
 import com.millennialmedia.android.MMInterstitial;
 import com.millennialmedia.android.MMSDK;
 import com.startapp.android.publish.StartAppAd;
@@ -47,7 +47,7 @@ public class AdActivity extends Activity {
 
 	// Interstitial Ads
 	private MMInterstitial millennialInterstitial;
-	s adColonyInterstitial;
+	AdColonyVideoAd adColonyInterstitial;
 	public StartAppAd startAppAd = new StartAppAd(this);
 
 	@Override
@@ -70,7 +70,7 @@ public class AdActivity extends Activity {
 																			// ID
 				"YOUR_ADCOLONY_ZONE_ID");
 
-		adColonyInterstitial = new s("YOUR_ADCOLONY_ZONE_ID"); // zone ID
+		adColonyInterstitial = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID"); // zone ID
 	}
 
 	// Start.
@@ -91,7 +91,7 @@ public class AdActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		startAppAd.onResume();
-		AdColony.a(this);
+		AdColony.resume(this);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class AdActivity extends Activity {
 		if (SettingsPrefs.isInterstitialEnabled()) {
 			startAppAd.onPause();
 		}
-		AdColony.c();
+		AdColony.pause();
 	}
 
 	// Admob.
@@ -123,8 +123,8 @@ public class AdActivity extends Activity {
 		if (SettingsPrefs.isInterstitialEnabled()) {
 			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
-			} else if (adColonyInterstitial.b()) {
-				adColonyInterstitial.f();
+			} else if (adColonyInterstitial.isReady()) {
+				adColonyInterstitial.show();
 			} else {
 				showStartAppAd();
 			}

@@ -1,5 +1,5 @@
 // Stand-in for the AdColony SDK (ad services are not rebuilt here): configure() names the zones
-// that have an ad ready; a(Activity) and c() are resume and pause.
+// that have an ad ready; resume(Activity) and pause() do nothing.
 package com.jirbo.adcolony;
 
 import android.app.Activity;
@@ -16,9 +16,9 @@ public class AdColony {
 		zones.addAll(Arrays.asList(zoneIds));
 	}
 
-	public static void a(Activity activity) {
+	public static void resume(Activity activity) {
 	}
 
-	public static void c() {
+	public static void pause() {
 	}
 }

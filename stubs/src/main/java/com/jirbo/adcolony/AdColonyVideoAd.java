@@ -1,22 +1,22 @@
 // Stand-in for the AdColony SDK's interstitial for one zone (ad services are not rebuilt here):
-// b() tells whether the zone was configured, f() shows the ad, which only logs one line.
+// isReady() tells whether the zone was configured, show() shows the ad, which only logs one line.
 package com.jirbo.adcolony;
 
 import android.util.Log;
 
-public class s {
+public class AdColonyVideoAd {
 
 	private final String zoneId;
 
-	public s(String zoneId) {
+	public AdColonyVideoAd(String zoneId) {
 		this.zoneId = zoneId;
 	}
 
-	public boolean b() {
+	public boolean isReady() {
 		return AdColony.zones.contains(zoneId);
 	}
 
-	public void f() {
+	public void show() {
 		Log.i("AdStandIn", "AdColony interstitial shown: " + zoneId);
 	}
 }
