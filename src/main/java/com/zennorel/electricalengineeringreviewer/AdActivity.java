@@ -296,7 +296,7 @@ public class AdActivity extends Activity {
 			Log.d(logTag, "from sound Pref " + prefs.getBoolean(soundKey, true));
 		}
 
-		public static boolean isSoundEnabled2() {
+		public static boolean isSoundEnabled() {
 			boolean result = true;
 			if (prefs.getBoolean(soundKey, true)) {
 				result = true;
@@ -344,7 +344,7 @@ public class AdActivity extends Activity {
 			Log.d(logTag, "from Mobile Pref " + prefs.getBoolean(mobileKey, true));
 		}
 
-		public static boolean isMobileEnabled2() {
+		public static boolean isMobileEnabled() {
 			boolean result = true;
 			if (prefs.getBoolean(mobileKey, true)) {
 				result = true;

@@ -139,7 +139,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 				.isNetworkAvailable(this);
 
 		// skip the check if mobile check is disabled
-		if (!SettingsPrefs.isMobileEnabled2()) {
+		if (!SettingsPrefs.isMobileEnabled()) {
 			isConnected = true;
 			Log.d(logTag, "Mobile check enabled.");
 		}
@@ -496,7 +496,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 	// Plays the correct answer sound.
 	public void playCorrectSound() {
 		// plays only if the sound is enabled
-		if (SettingsPrefs.isSoundEnabled2()) {
+		if (SettingsPrefs.isSoundEnabled()) {
 			// These run before the null check below, so a null correctPlayer throws a
 			// NullPointerException here, outside the try.
 			correctPlayer.setOnPreparedListener(this);
@@ -532,7 +532,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 	// Plays the wrong answer sound.
 	public void playWrongSound() {
 		// plays only if the sound is enabled
-		if (SettingsPrefs.isSoundEnabled2()) {
+		if (SettingsPrefs.isSoundEnabled()) {
 
 			// Same ordering as in playCorrectSound: the listeners are set before the null check.
 			wrongPlayer.setOnPreparedListener(this);

@@ -139,7 +139,7 @@ public class ElectricalMen extends BaseActivity {
 		});
 
 		tbSound = (ToggleButton) findViewById(R.id.tbSound);
-		tbSound.setChecked(SettingsPrefs.isSoundEnabled2());
+		tbSound.setChecked(SettingsPrefs.isSoundEnabled());
 		tbSound.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -159,7 +159,7 @@ public class ElectricalMen extends BaseActivity {
 
 		tbMobileAd = (ToggleButton) findViewById(R.id.tbMobileAd);
 		// Same rule as the interstitial toggle, here keyed on mobileOnly.
-		tbMobileAd.setChecked(!mobileOnly || SettingsPrefs.isMobileEnabled2());
+		tbMobileAd.setChecked(!mobileOnly || SettingsPrefs.isMobileEnabled());
 		if (tbMobileAd.isChecked() == true)
 			SettingsPrefs.setMobileEnabled(this, true);
 
