@@ -517,7 +517,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 				} else
 					onPrepared(correctPlayer);
 
-			} catch (Exception songestion) {
+			} catch (Exception e) {
 				Log.e("correctSong", "error!!! ");
 				// The player is released and recreated from the resource, so that a new player is
 				// what sounds after a failure.
@@ -551,7 +551,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 					onPrepared(wrongPlayer);
 				} else
 					onPrepared(wrongPlayer);
-			} catch (Exception songestion) {
+			} catch (Exception e) {
 				Log.e("WrongSong", "error");
 				wrongPlayer.release();
 				wrongPlayer = MediaPlayer.create(this, R.raw.wrong);
@@ -589,7 +589,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 
 		// Uniform draw in 1..5. Every branch below calls showInterstitial, so the value only
 		// changes what gets logged.
-		int dV17Rand = random.nextInt((maximum - minimum) + 1) + minimum;
+		int randomNumber = random.nextInt((maximum - minimum) + 1) + minimum;
 
 		int maxInterstAd = 7; // an ad is shown on every 7th question
 
@@ -598,32 +598,32 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 		// on. Question index 6 gives pos 7 and rem 0.
 		int rem = pos % maxInterstAd;
 
-		Log.d("dV17-random no", dV17Rand + "");
+		Log.d("dV17-random no", randomNumber + "");
 		if (rem == 0) {
-			if (dV17Rand == 1) {
+			if (randomNumber == 1) {
 
-				Log.d("dV17-random no", dV17Rand + "");
+				Log.d("dV17-random no", randomNumber + "");
 				Log.d("adStart", "Millenial");
 				showInterstitial();
-			} else if (dV17Rand == 2) {
+			} else if (randomNumber == 2) {
 
-				Log.d("dV17-random no", dV17Rand + "");
+				Log.d("dV17-random no", randomNumber + "");
 				Log.d("adStart", "StartApp");
 				showInterstitial();
-			} else if (dV17Rand == 3) {
+			} else if (randomNumber == 3) {
 
-				Log.d("dV17-random no", dV17Rand + "");
+				Log.d("dV17-random no", randomNumber + "");
 				Log.d("adStart", "showGoog");
 				showInterstitial();
-			} else if (dV17Rand == 4) {
+			} else if (randomNumber == 4) {
 
-				Log.d("dV17-random no", dV17Rand + "");
+				Log.d("dV17-random no", randomNumber + "");
 				Log.d("adStart", "Millenial");
 				showInterstitial();
 			} else {
 				showInterstitial();
 
-				Log.d("dV17-random no", dV17Rand + "");
+				Log.d("dV17-random no", randomNumber + "");
 				Log.d("adStart", "google interstitial");
 			}
 
@@ -651,7 +651,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 			mp.release();
 			Log.d("onError", "mp released");
 
-		} catch (Exception songeston) {
+		} catch (Exception e) {
 			Log.d("onError", "mp not released");
 		}
 		if (mp == correctPlayer) {

@@ -69,8 +69,8 @@ public class ElectricalBatch extends ListActivity {
 				startActivity(qBatch);
 			}
 			
-		}catch(Exception songestion){
-			songestion.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 	
