@@ -156,7 +156,7 @@ public class AdActivity extends Activity {
 
 		public static void maybePromptRating(Context context) {
 
-			SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+			SharedPreferences prefs = context.getSharedPreferences("apprater", MODE_PRIVATE);
 			if (prefs.getBoolean("dontshowagain", false)) {
 				return;
 			}
@@ -198,7 +198,7 @@ public class AdActivity extends Activity {
 		public static void openMarket(Context context) {
 			try {
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-						+ context.getPackageName().toString())));
+						+ context.getPackageName())));
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -365,7 +365,7 @@ public class AdActivity extends Activity {
 	public static class ShareMenuHelper {
 		public static void setupShareAction(Menu menu, Context context) {
 			// ShareActionProvider exists from API 11, so older devices get no share intent.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ShareActionProvider myShareActionProvider = (ShareActionProvider) menu.findItem(R.id.menu_item_share)
 						.getActionProvider();
 

@@ -261,10 +261,9 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 			questionChoices = networkTheoremOptions;
 
 		} else if (batchName.equals("Transmission and Distribution")) {
-			String[] transmissionChoices = transmissionOptions;
 			questionsArray = transmissionDistributionQuestions;
 			answersArray = powerTransmissionAnswers;
-			questionChoices = transmissionChoices;
+			questionChoices = transmissionOptions;
 		} else if (batchName.equals("Control Systems")) {
 			questionsArray = controlSystemQuestions;
 			answersArray = controlSystemsAnswers;
@@ -359,7 +358,7 @@ public class ElectricalAct2 extends QuizBaseActivity implements MediaPlayer.OnCo
 
 			// Check possibility for showing common interstitial ad.
 			if (SettingsPrefs.isInterstitialEnabled()) {
-				boolean showAd1 = maybeShowInterstitial(questionIndex);
+				maybeShowInterstitial(questionIndex);
 				Log.d(logTag, "Interst check is enabled");
 			} else {
 				Log.d(logTag, "Interst check is diabled");

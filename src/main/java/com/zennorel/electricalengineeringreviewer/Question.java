@@ -31,8 +31,7 @@ public class Question {
 	
 	public boolean isCorrect() {
 		// Compares text, not index, so the result is false while selectedAnswer is still null.
-		boolean result = correctAnswer.equals(selectedAnswer);
-		return result;
+		return correctAnswer.equals(selectedAnswer);
 	}
 	
 }
