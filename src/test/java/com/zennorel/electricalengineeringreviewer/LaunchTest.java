@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the launcher opens the home screen, which shows its controls and banner. */
+/** The launcher opens the home screen, which shows its controls and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

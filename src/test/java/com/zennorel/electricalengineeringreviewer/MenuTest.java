@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import com.zennorel.electricalengineeringreviewer.AdActivity.AppRater;
 
-/** Jobs 11 to 13: the options menu, the rating prompt and the app's button. */
+/** The options menu, the rating prompt and the app's button. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zennorel.electricalengineeringreviewer.AdActivity.SettingsPrefs;
 
-/** Jobs 5 to 8: connectivity, quiz play, sounds and interstitials on the quiz screen. */
+/** Connectivity, quiz play, sounds and interstitials on the quiz screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

@@ -23,7 +23,7 @@ import com.zennorel.electricalengineeringreviewer.base.BaseActivity;
 
 import inappbilling.InAppStore;
 
-/** Jobs 9 and 10: the home screen's toggles, the purchase dialogs and the in-app purchases. */
+/** The home screen's toggles, the purchase dialogs and the in-app purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

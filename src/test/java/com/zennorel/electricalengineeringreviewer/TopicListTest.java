@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Jobs 3 and 4: Start opens the topic list, whose titles open the Math dialog or a quiz. */
+/** Start opens the topic list, whose titles open the Math dialog or a quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
 
